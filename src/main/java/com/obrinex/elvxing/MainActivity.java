@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -231,6 +232,10 @@ public class MainActivity extends Activity implements CordovaInterface {
 				Log.e(TAG, "date:" + str);
 				mWebView.loadUrl("javascript:setDate(" + str + ")");
 
+			}
+
+			@Override
+			public void onDateUnselected(Date date) {
 			}
 		});
 	}
@@ -508,6 +513,9 @@ public class MainActivity extends Activity implements CordovaInterface {
 	@Override
 	public Object onMessage(String id, Object data) {
 		return null;
+	}
+
+	final class MyWebChromeClient extends WebChromeClient {
 	}
 
 	final class MyWebViewClient extends WebViewClient {
