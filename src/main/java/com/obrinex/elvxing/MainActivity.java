@@ -115,6 +115,8 @@ public class MainActivity extends Activity implements CordovaInterface {
 		initWebView();
 		// init calendar
 		this.initCalendarView();
+		mInputMethodMonitor = new InputMethodMonitor();
+		mInputMethodMonitor.start();
 		// initialize umeng feedback agent
 		agent = new FeedbackAgent(mainActivity);
 	}
@@ -560,7 +562,7 @@ public class MainActivity extends Activity implements CordovaInterface {
 				try {
 					sleep(10);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					break;
 				}
 			}
 		}
