@@ -39,7 +39,7 @@ public class ShareConfig {
 	}
 
 	public UMWXHandler supportWXCirclePlatform(Activity activity, String appId, String contentUrl) {
-		return new UMWXHandler(appId, contentUrl);
+		return supportWXPlatform(activity, appId, contentUrl);
 	}
 
 	public void setSsoHandler(UMSsoHandler handler) {
