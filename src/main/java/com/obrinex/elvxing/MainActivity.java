@@ -396,43 +396,53 @@ public class MainActivity extends Activity implements CordovaInterface {
 
 		}
 
-		public void toastNote(String msg) {
-			Toast.makeText(getActivity().getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+		public void toastNote(final String msg) {
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(getActivity().getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 
 		public void validateUpdate(final String versionCode, final String url) {
 			Log.i(TAG, "code from server: " + versionCode + " url:" + url);
-			int code = getAppVersionCode(mainActivity);
-			int c = 0;
-			try {
-				c = Integer.valueOf(versionCode);
-			} catch (NumberFormatException e) {
-				e.printStackTrace();
-			}
-			if (c > code) {
-				AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
-				builder.setCancelable(false);
-				builder.setTitle("消息");
-				builder.setMessage("您的软件不是最新版本, 请下载更新.");
-				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						Uri uri = Uri.parse(url);
-						Intent i = new Intent(Intent.ACTION_VIEW, uri);
-						startActivity(i);
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					int code = getAppVersionCode(mainActivity);
+					int c = 0;
+					try {
+						c = Integer.valueOf(versionCode);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
 					}
+					if (c > code) {
+						AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+						builder.setCancelable(false);
+						builder.setTitle("消息");
+						builder.setMessage("您的软件不是最新版本, 请下载更新.");
+						builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
-				});
-				builder.setNegativeButton("取消", null);
-				builder.show();
-			} else {
-				AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
-				builder.setTitle("消息");
-				builder.setMessage("您的软件已经是最新版本.");
-				builder.setPositiveButton("确定", null);
-				builder.create().show();
-			}
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								Uri uri = Uri.parse(url);
+								Intent i = new Intent(Intent.ACTION_VIEW, uri);
+								startActivity(i);
+							}
+
+						});
+						builder.setNegativeButton("取消", null);
+						builder.show();
+					} else {
+						AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+						builder.setTitle("消息");
+						builder.setMessage("您的软件已经是最新版本.");
+						builder.setPositiveButton("确定", null);
+						builder.create().show();
+					}
+				}
+			});
 		}
 
 		public void exitApp() {
@@ -458,6 +468,7 @@ public class MainActivity extends Activity implements CordovaInterface {
 						Log.i(TAG, url + " " + title + " " + price);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						return;
 					}
 					Log.i(TAG, "capture the screen");
 

@@ -3,6 +3,7 @@ package com.obrinex.elvxing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,14 @@ public class MainActivityTest {
 
 	private UMSocialService share() {
 		return UMServiceFactory.getUMSocialService("com.umeng.share", RequestType.SOCIAL);
+	}
+
+	// 页面经脚本桥在后台线程调用
+	private static void onBridgeThread(Runnable call) throws InterruptedException {
+		Thread bridge = new Thread(call);
+		bridge.start();
+		bridge.join();
+		idle();
 	}
 
 	private Intent nextStarted() {
@@ -228,7 +237,7 @@ public class MainActivityTest {
 
 		demo().invokeShare("{bad");
 		idle();
-		assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+		assertNull(nextStarted());
 	}
 
 	@Test
@@ -239,12 +248,17 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void versionCodeAndUpdateCheck() {
+	public void versionCodeAndUpdateCheck() throws Exception {
 		demo().getVersionCode();
 		idle();
 		assertEquals("javascript:getCode(3)", shadowWebView().getLastLoadedUrl());
 
-		demo().validateUpdate("4", "http://www.travel-app.example/app.apk");
+		onBridgeThread(new Runnable() {
+			@Override
+			public void run() {
+				demo().validateUpdate("4", "http://www.travel-app.example/app.apk");
+			}
+		});
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("您的软件不是最新版本, 请下载更新.", shadowOf(dialog).getMessage());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -252,6 +266,7 @@ public class MainActivityTest {
 		assertEquals("http://www.travel-app.example/app.apk", nextStarted().getDataString());
 		for (String code : new String[] { "3", "x" }) {
 			demo().validateUpdate(code, "http://www.travel-app.example/app.apk");
+			idle();
 			assertEquals("您的软件已经是最新版本.", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage());
 		}
 	}
@@ -264,8 +279,13 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void toastNoteAndExitApp() {
-		demo().toastNote("你好");
+	public void toastNoteAndExitApp() throws Exception {
+		onBridgeThread(new Runnable() {
+			@Override
+			public void run() {
+				demo().toastNote("你好");
+			}
+		});
 		assertEquals("你好", ShadowToast.getTextOfLatestToast());
 		demo().exitApp();
 		assertTrue(activity.isFinishing());
