@@ -46,8 +46,6 @@ import com.umeng.socialize.media.UMusic;
 import com.umeng.socialize.sso.QZoneSsoHandler;
 import com.umeng.socialize.sso.UMSsoHandler;
 import com.umeng.socialize.sso.UMWXHandler;
-import com.util.json.JSONException;
-import com.util.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -59,6 +57,8 @@ import org.apache.cordova.Config;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.api.CordovaInterface;
 import org.apache.cordova.api.CordovaPlugin;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class MainActivity extends Activity implements CordovaInterface {
 	private static final String TAG = MainActivity.class.getSimpleName();
