@@ -212,12 +212,11 @@ public class MainActivity extends Activity implements CordovaInterface {
 	private void initCalendarView() {
 		Calendar nextYear = Calendar.getInstance();
 		nextYear.add(Calendar.YEAR, 1);
-		Calendar lastYear = Calendar.getInstance();
-		lastYear.add(Calendar.YEAR, 0);
+		Calendar today = Calendar.getInstance();
 		this.calendar = (CalendarPickerView) this.findViewById(R.id.calendar_view);
 		this.lp = this.calendar.getLayoutParams();
 		this.calendar
-				.init(lastYear.getTime(), nextYear.getTime()).inMode(CalendarPickerView.SelectionMode.SINGLE)
+				.init(today.getTime(), nextYear.getTime()).inMode(CalendarPickerView.SelectionMode.SINGLE)
 				.withSelectedDate(new Date());
 		this.outMetrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
@@ -272,9 +271,9 @@ public class MainActivity extends Activity implements CordovaInterface {
 		uMusic.setThumb(mUMImgBitmap);
 
 		// 设置视频分享内容
-		UMVideo umVedio = new UMVideo("http://v.youku.com/v_show/id_XNTc0ODM4OTM2.html");
-		umVedio.setThumb(mUMImgBitmap);
-		umVedio.setTitle("友盟社会化组件视频");
+		UMVideo umVideo = new UMVideo("http://v.youku.com/v_show/id_XNTc0ODM4OTM2.html");
+		umVideo.setThumb(mUMImgBitmap);
+		umVideo.setTitle("友盟社会化组件视频");
 
 		mController.setShareContent("友盟社会化组件（SDK）让移动应用快速整合社交分享功能，http://www.umeng.com/social");
 
@@ -365,9 +364,9 @@ public class MainActivity extends Activity implements CordovaInterface {
 				@Override
 				public void run() {
 					Log.e(TAG, "number to call: " + number);
-					Intent CallIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + number));
-					CallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					startActivity(CallIntent);
+					Intent callIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + number));
+					callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					startActivity(callIntent);
 				}
 			});
 
@@ -411,13 +410,13 @@ public class MainActivity extends Activity implements CordovaInterface {
 				@Override
 				public void run() {
 					int code = getAppVersionCode(mainActivity);
-					int c = 0;
+					int serverCode = 0;
 					try {
-						c = Integer.valueOf(versionCode);
+						serverCode = Integer.valueOf(versionCode);
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
 					}
-					if (c > code) {
+					if (serverCode > code) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
 						builder.setCancelable(false);
 						builder.setTitle("消息");
