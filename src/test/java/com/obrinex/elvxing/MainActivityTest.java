@@ -157,7 +157,7 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, webView().getVisibility());
 		assertEquals(View.GONE, pager.getVisibility());
 		assertEquals(View.GONE, button.getVisibility());
-		assertFalse(activity.getSharedPreferences("elvxingFrefs", 0).getBoolean("first_time", true));
+		assertFalse(activity.getSharedPreferences("elvxingFrefs", Context.MODE_PRIVATE).getBoolean("first_time", true));
 
 		controller.destroy();
 		controller = startFromLauncher();
